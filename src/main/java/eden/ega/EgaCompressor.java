@@ -10,7 +10,7 @@ public class EgaCompressor
    public static final int[] RGB_COLORS = new int[64];
 
    static {
-      for (int i = 0; i < 64; i++) {
+      for (int i = 0; i < RGB_COLORS.length; i++) {
          int r = ((i >> 4) & 3) * 85 << 16;
          int g = ((i >> 2) & 3) * 85 << 8;
          int b = ((i >> 0) & 3) * 85 << 0;
@@ -86,7 +86,7 @@ public class EgaCompressor
          HISTOGRAM[pixels[i]] += 1;
       }
 
-      for (int i = 0; i < 16; i++) {
+      for (int i = 0; i < PALETTE16.length; i++) {
          // Starting at -1 lets unused colors fill the palette, so entries can repeat when fewer
          // than 16 colors appear.
          int maxCount = -1;
@@ -103,7 +103,7 @@ public class EgaCompressor
          HISTOGRAM[maxIndex] = 0;
       }
 
-      for (int i = 0; i < 64; i++) {
+      for (int i = 0; i < FROM_64_TO_16.length; i++) {
          int r = (i >> 4) & 3;
          int g = (i >> 2) & 3;
          int b = (i >> 0) & 3;
